@@ -5,6 +5,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -18,6 +22,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Pvpsticks extends JavaPlugin implements Listener{
@@ -25,6 +31,9 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	 	Enchantment FireEnchantment = new EnchantmentWrapper(20);
 	 	Enchantment SharpnessEnchantment = new EnchantmentWrapper(16);
 		ItemStack stok = new ItemStack(280);
+		ItemStack KnockbackStok = new ItemStack(280), FireStok = new ItemStack(280), SharpnessStok = new ItemStack(280), ArrowStok = new ItemStack(280), CommandStok = new ItemStack(280);
+		Economy economy;
+		boolean economyEnabled;
 	@Override
 	public void onEnable()
 	{	
@@ -39,6 +48,15 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 		getConfig().options().copyDefaults(true);
         saveDefaultConfig();
         Bukkit.getPluginManager().registerEvents(this, this);
+        Bukkit.getPluginManager().registerEvents(new PvpsticksEventHandlers(this), this);
+        getCommand("stick").setExecutor(new PvpsticksCommands(this));
+        economy = Bukkit.getServicesManager().load(Economy.class);
+        economyEnabled = economy != null;
+        KnockbackStok.addUnsafeEnchantment(KnockbackEnchantment, 2);
+        FireStok.addUnsafeEnchantment(FireEnchantment, 2);
+        SharpnessStok.addUnsafeEnchantment(SharpnessEnchantment, 2);
+        // Power I sets the arrow stick apart from a plain stick, so that isSimilar matches it alone.
+        ArrowStok.addUnsafeEnchantment(new EnchantmentWrapper(48), 1);
         // Any other failure in the update check, such as a parse or read error, is caught here so
         // enabling always continues.
         try {
@@ -149,7 +167,7 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	   getLogger().info("Checking for updates...........");
 	   String version = getDescription().getVersion();
 	   String yourSlug = "pvpsticks";
-	   String urlString = "http://dev.bukkit.org/server-mods/" + yourSlug + "/files.rss";
+	   String urlString = getConfig().getString("pvpsticks.update-url", "http://dev.bukkit.org/server-mods/" + yourSlug + "/files.rss");
 	   URL url = new URL(urlString);
 	   InputStreamReader isr = null;
 	   try {
@@ -187,6 +205,25 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	   }
 	   in.close();
 	   return false;
+	}
+	public void addStickToInv(Player player, ItemStack stick, String kind){
+		PlayerInventory inventory = player.getInventory();
+		inventory.clear();
+		inventory.setHelmet(new ItemStack(getConfig().getInt("armour." + kind + ".head")));
+		inventory.setChestplate(new ItemStack(getConfig().getInt("armour." + kind + ".body")));
+		inventory.setLeggings(new ItemStack(getConfig().getInt("armour." + kind + ".legs")));
+		inventory.setBoots(new ItemStack(getConfig().getInt("armour." + kind + ".feet")));
+		inventory.addItem(stick);
+		player.setMetadata("ArrowShoot", new FixedMetadataValue(this, true));
+	}
+	public ItemStack setCommand(ItemStack stick, String command){
+		ItemMeta meta = stick.getItemMeta();
+		meta.setLore(Arrays.asList(command));
+		stick.setItemMeta(meta);
+		return stick;
+	}
+	public List<String> getLore(ItemStack item){
+		return item.hasItemMeta() ? item.getItemMeta().getLore() : null;
 	}
 	 
 	}

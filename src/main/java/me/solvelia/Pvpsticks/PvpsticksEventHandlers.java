@@ -42,11 +42,16 @@ public class PvpsticksEventHandlers implements Listener {
 		// To shoot an arrow from a stick with right click
 		if (p.getItemInHand().isSimilar(plugin.ArrowStok)) { // is it the right
 																// stick?
-			// only shoot while the ArrowShoot flag is set, then clear it
+			// only shoot while the ArrowShoot flag is set, then clear it for 20 ticks
 			if (((MetadataValue) p.getMetadata("ArrowShoot").get(0)).asBoolean()) {
 				event.getPlayer().launchProjectile(Arrow.class);
 				p.setMetadata("ArrowShoot", new FixedMetadataValue(plugin,
 						false));
+				Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+					public void run() {
+						p.setMetadata("ArrowShoot", new FixedMetadataValue(plugin, true));
+					}
+				}, 20L);
 			}
 		}
 

@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's Arrow: the projectile type.
+package org.bukkit.entity;
+
+public interface Arrow {}

@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's Action: what a player's click hit.
+package org.bukkit.event.block;
+
+public enum Action { RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK }

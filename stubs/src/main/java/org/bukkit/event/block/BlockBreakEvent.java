@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's BlockBreakEvent: a player breaking a block, which a handler may cancel.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent {
+	private final Player player;
+	private boolean cancelled;
+
+	public BlockBreakEvent(Player player) { this.player = player; }
+
+	public Player getPlayer() { return player; }
+
+	public boolean isCancelled() { return cancelled; }
+
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

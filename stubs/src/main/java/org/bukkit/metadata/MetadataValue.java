@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's MetadataValue: a value kept on an entity.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+	boolean asBoolean();
+}
