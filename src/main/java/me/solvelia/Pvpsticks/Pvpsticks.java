@@ -96,6 +96,10 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 				sender.sendMessage("/stick sharpness: A stick with Sharpness II");
 				return true;
 			}else{
+				if(!(sender instanceof Player)){
+					sender.sendMessage("Only players can use /stick");
+					return true;
+				}
 				if(args[0].equals("knockback")){
         			Player player = (Player) sender;
         			PlayerInventory inventory = player.getInventory();
@@ -157,8 +161,8 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent event) {
-		// Blocks are protected only when this flag is true, and operators are never stopped.
-		if(getConfig().getBoolean("pvpsticks.can-break-blocks", false) && event.getPlayer().isOp() == false){
+		// Blocks are protected only when this flag is false, and operators are never stopped.
+		if(!getConfig().getBoolean("pvpsticks.can-break-blocks", false) && event.getPlayer().isOp() == false){
 			event.setCancelled(true);
 			event.getPlayer().sendMessage(ChatColor.RED + "You cannot break any block!");
 		}
@@ -179,6 +183,7 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	   BufferedReader in = new BufferedReader(isr);
 	   String line;   
 	   int lineNum = 0;
+	   try {
 	   // The first <title> is the feed itself; the second one holds the newest file's version
 	   while ((line = in.readLine()) != null){
 	    // Matches any line containing a title tag; lineNum counts only these lines.
@@ -203,7 +208,9 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 	     lineNum ++;
 	    }
 	   }
+	   } finally {
 	   in.close();
+	   }
 	   return false;
 	}
 	public void addStickToInv(Player player, ItemStack stick, String kind){

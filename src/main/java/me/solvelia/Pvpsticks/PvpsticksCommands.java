@@ -24,6 +24,10 @@ public class PvpsticksCommands implements CommandExecutor {
 			sender.sendMessage("Invalid parameter. Valid: knockback, fire, sharpness, arrow" + ", command and help");
 			return true;
 		}
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Only players can use /stick");
+			return true;
+		}
 		if (args[0].equals("knockback")) { //stick knockback
 			Player player = (Player) sender;
 			if (player.hasPermission("stick.knockback")) {

@@ -42,8 +42,8 @@ public class PvpsticksEventHandlers implements Listener {
 		// To shoot an arrow from a stick with right click
 		if (p.getItemInHand().isSimilar(plugin.ArrowStok)) { // is it the right
 																// stick?
-			// only shoot while the ArrowShoot flag is set, then clear it for 20 ticks
-			if (((MetadataValue) p.getMetadata("ArrowShoot").get(0)).asBoolean()) {
+			// shoot unless the ArrowShoot flag is cleared (it is unset after a restart), then clear it for 20 ticks
+			if (p.getMetadata("ArrowShoot").isEmpty() || ((MetadataValue) p.getMetadata("ArrowShoot").get(0)).asBoolean()) {
 				event.getPlayer().launchProjectile(Arrow.class);
 				p.setMetadata("ArrowShoot", new FixedMetadataValue(plugin,
 						false));

@@ -99,7 +99,7 @@ public class PvpsticksTest {
 		start(null, false);
 		String text = play("alice break", "perm alice stick.breakblock false", "alice break");
 		assertTrue(text.contains("alice: block broken\n[alice] \u00a7cYou cannot break any block!\nalice: breaking cancelled"));
-		start("pvpsticks:\n  can-break-blocks: true\n", false);
+		start("pvpsticks:\n  can-break-blocks: false\n", false);
 		text = play("bob break", "op carol", "carol break");
 		assertTrue(text.contains("bob: breaking cancelled\ncarol: block broken"));
 	}
