@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class PvpsticksCommands implements CommandExecutor {
@@ -112,7 +111,7 @@ public class PvpsticksCommands implements CommandExecutor {
 					}
 					for (String s : commandList) command += s + " ";
 					plugin.CommandStok = plugin.setCommand(plugin.CommandStok, command);
-					inventory.addItem(new ItemStack[] { plugin.CommandStok });
+					inventory.addItem(plugin.CommandStok);
 					return true;
 				} else {
 					sender.sendMessage("Wrong arguments! Use /stick command <command here>");

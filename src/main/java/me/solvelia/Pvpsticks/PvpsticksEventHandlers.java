@@ -17,7 +17,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 
 public class PvpsticksEventHandlers implements Listener {
 	private Pvpsticks plugin;
@@ -43,7 +42,7 @@ public class PvpsticksEventHandlers implements Listener {
 		if (p.getItemInHand().isSimilar(plugin.ArrowStok)) { // is it the right
 																// stick?
 			// shoot unless the ArrowShoot flag is cleared (it is unset after a restart), then clear it for 20 ticks
-			if (p.getMetadata("ArrowShoot").isEmpty() || ((MetadataValue) p.getMetadata("ArrowShoot").get(0)).asBoolean()) {
+			if (p.getMetadata("ArrowShoot").isEmpty() || p.getMetadata("ArrowShoot").get(0).asBoolean()) {
 				event.getPlayer().launchProjectile(Arrow.class);
 				p.setMetadata("ArrowShoot", new FixedMetadataValue(plugin,
 						false));
@@ -57,7 +56,7 @@ public class PvpsticksEventHandlers implements Listener {
 
 		// Command Stick
 		else if (plugin.getLore(p.getItemInHand()) != null
-				&& ((String) plugin.getLore(p.getItemInHand()).get(0))
+				&& plugin.getLore(p.getItemInHand()).get(0)
 						.charAt(0) == '/') {
 			List<String> LoreArrayList = new ArrayList<String>();
 			LoreArrayList.addAll(plugin.getLore(p.getItemInHand()));
