@@ -64,11 +64,8 @@ public final class Pvpsticks extends JavaPlugin implements Listener{
 			// returns false.
 			if(getConfig().getBoolean("pvpsticks.check-for-updates", true) == true){
 				getUpdate();
-			}else{
-				boolean needsUpdate = false;
 			}
 		} catch (Exception e1) {
-			boolean needsUpdate = false;
 		}
         // A missing version key reads as 0, so an old config without it also triggers this
         // warning.
